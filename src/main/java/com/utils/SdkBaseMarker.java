@@ -1,0 +1,8 @@
+package com.utils;
+
+/**
+ * Abstract with no members, so it can only serve as a supertype.
+ */
+public abstract class SdkBaseMarker
+{
+}
