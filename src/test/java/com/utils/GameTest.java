@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.u8.sdk.ActivityCallbackAdapter;
 import com.u8.sdk.QuickSDK;
 import com.u8.sdk.QuickSplashActivity;
 import com.u8.sdk.U8SDK;
@@ -45,7 +46,7 @@ public abstract class GameTest {
         set(null, U8Util.class, "bInited", false);
         set(null, U8Util.class, "bInitOk", false);
         set(null, QuickSDK.class, "instance", null);
-        set(U8SDK.getInstance(), U8SDK.class, "activityCallback", null);
+        set(U8SDK.getInstance(), U8SDK.class, "activityCallback", new ActivityCallbackAdapter());
         set(null, ThinkUtil.class, "mThinkInstance", null);
         ((java.util.Map<?, ?>) get(null, ThinkingAnalyticsSDK.class, "instances")).clear();
 

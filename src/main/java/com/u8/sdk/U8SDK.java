@@ -30,7 +30,7 @@ public class U8SDK {
     private Activity context;
     private SDKParams developInfo;
     private IU8SDKListener listener;
-    private ActivityCallbackAdapter activityCallback;
+    private ActivityCallbackAdapter activityCallback = new ActivityCallbackAdapter();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static U8SDK getInstance() {
@@ -153,74 +153,50 @@ public class U8SDK {
     }
 
     public void onCreate() {
-        if (activityCallback != null) {
-            activityCallback.onCreate();
-        }
+        activityCallback.onCreate();
     }
 
     public void onStart() {
-        if (activityCallback != null) {
-            activityCallback.onStart();
-        }
+        activityCallback.onStart();
     }
 
     public void onResume() {
-        if (activityCallback != null) {
-            activityCallback.onResume();
-        }
+        activityCallback.onResume();
     }
 
     public void onPause() {
-        if (activityCallback != null) {
-            activityCallback.onPause();
-        }
+        activityCallback.onPause();
     }
 
     public void onStop() {
-        if (activityCallback != null) {
-            activityCallback.onStop();
-        }
+        activityCallback.onStop();
     }
 
     public void onRestart() {
-        if (activityCallback != null) {
-            activityCallback.onRestart();
-        }
+        activityCallback.onRestart();
     }
 
     public void onDestroy() {
-        if (activityCallback != null) {
-            activityCallback.onDestroy();
-        }
+        activityCallback.onDestroy();
     }
 
     public void onNewIntent(Intent intent) {
-        if (activityCallback != null) {
-            activityCallback.onNewIntent(intent);
-        }
+        activityCallback.onNewIntent(intent);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (activityCallback != null) {
-            activityCallback.onActivityResult(requestCode, resultCode, data);
-        }
+        activityCallback.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (activityCallback != null) {
-            activityCallback.onRequestPermissionResult(requestCode, permissions, grantResults);
-        }
+        activityCallback.onRequestPermissionResult(requestCode, permissions, grantResults);
     }
 
     public void onBackPressed() {
-        if (activityCallback != null) {
-            activityCallback.onBackPressed();
-        }
+        activityCallback.onBackPressed();
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        if (activityCallback != null) {
-            activityCallback.onConfigurationChanged(newConfig);
-        }
+        activityCallback.onConfigurationChanged(newConfig);
     }
 }
