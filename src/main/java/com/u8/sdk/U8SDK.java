@@ -26,7 +26,6 @@ public class U8SDK {
     private static final String CONFIG_FILE = "developer_config.properties";
     private static U8SDK instance;
 
-    private Application application;
     private Activity context;
     private SDKParams developInfo;
     private IU8SDKListener listener;
@@ -41,13 +40,12 @@ public class U8SDK {
     }
 
     public void onAppAttachBaseContext(Application application, Context context) {
-        this.application = application;
         developInfo = loadParams(context);
     }
 
     /** Nothing in this program registers for application events. */
     public void onAppCreate(Application application) {
-        this.application = application;
+        Log.d(TAG, "onAppCreate");
     }
 
     public void onAppConfigurationChanged(Application application, Configuration newConfig) {
