@@ -1,9 +1,13 @@
 /*
- * Stand-in for the Quick channel SDK's Extend: this channel supports no extra function.
+ * Stand-in for the Quick channel SDK's Extend: this channel supports only the real-name check
+ * (105), and its local guest has no real-name record, so the age is unknown and play goes on.
  */
 package com.quicksdk;
 
 import android.app.Activity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Extend {
     private static final Extend instance = new Extend();
@@ -18,11 +22,21 @@ public class Extend {
 
     public boolean isFunctionSupported(int functionType) {
         QuickSDK.log("isFunctionSupported " + functionType);
-        return false;
+        return functionType == 105;
     }
 
     public void callFunctionWithParamsCallBack(Activity activity, int functionType, BaseCallBack callBack) {
         QuickSDK.log("callFunctionWithParamsCallBack " + functionType);
-        callBack.onFailed("function " + functionType + " not supported");
+        if (functionType != 105) {
+            callBack.onFailed("function " + functionType + " not supported");
+            return;
+        }
+        try {
+            String uid = activity.getSharedPreferences("quicksdk_stub", Activity.MODE_PRIVATE).getString("uid", "");
+            callBack.onSuccess(new JSONObject().put("uid", uid).put("age", -1).put("realName", false)
+                    .put("resumeGame", true).put("other", ""));
+        } catch (JSONException e) {
+            callBack.onFailed(e.getMessage());
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -293,6 +294,7 @@ public class Helper {
                     URLConnection conn = aURL.openConnection();
                     InputStream is = conn.getInputStream();
                     bmp = BitmapFactory.decodeStream(is);
+                    is.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -342,6 +344,8 @@ public class Helper {
                     File file = new File(mPath);
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         shareWithUri = Uri.fromFile(file);
+                    } else {
+                        shareWithUri = FileProvider.getUriForFile(_activity, _activity.getPackageName() + ".fileprovider", file);
                     }
                     intent1.putExtra(Intent.EXTRA_STREAM, shareWithUri);
                 }

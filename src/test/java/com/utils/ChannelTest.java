@@ -74,6 +74,11 @@ public class ChannelTest extends GameTest {
         idle();
         assertNull(shadowOf(game).getLastRequestedPermission());
         assertTrue(U8Util.isInitOk());
+
+        com.quicksdk.QuickSDK.getInstance().getInitNotifier().onFailed("bad product code", "");
+        idle();
+        assertTrue(messages("U8SDK").contains("onResult code:2 msg:init failed:bad product code"));
+        assertEquals(1, starting(channel(), "init ").size());
     }
 
     @Test
@@ -119,7 +124,7 @@ public class ChannelTest extends GameTest {
         notifier.onSuccess(user("other", "t2"));
         idle();
         assertTrue(scripts().get(scripts().size() - 1).contains("\"userID\":\"other\""));
-        assertTrue(channel().contains("isFunctionSupported 105"));
+        assertTrue(channel().contains("callFunctionWithParamsCallBack 105"));
 
         U8Util.logout();
         notifier.onSuccess(user("third", "t3"));

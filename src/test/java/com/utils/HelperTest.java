@@ -125,8 +125,8 @@ public class HelperTest extends GameTest {
             imageChooser = shadowOf(game).getNextStartedActivity();
         }
         Uri saved = ((Intent) imageChooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(saved.getPath().startsWith(Helper.externalDir()) && saved.getPath().endsWith(".jpg"));
-        assertTrue(new File(saved.getPath()).length() > 0);
+        assertEquals("content://com.u8.sdk.fileprovider/share/", saved.toString().replaceAll("[^/]+\\.jpg$", ""));
+        assertTrue(game.getContentResolver().openInputStream(saved).read() >= 0);
     }
 
     @Test

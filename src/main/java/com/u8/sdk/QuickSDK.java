@@ -217,9 +217,9 @@ public class QuickSDK {
 
                     @Override
                     public void onFailed(String message, String trace) {
-                        // Clears the guard so the call below can run init again.
+                        // Clears the guard so a later call can run init again.
                         inited = false;
-                        initQuickSDK();
+                        U8SDK.getInstance().onResult(2, "init failed:" + message);
                         Log.e("U8SDK", "init failed. message:" + message + ";trace:" + trace);
                     }
 
@@ -529,8 +529,8 @@ public class QuickSDK {
                                             boolean resumeGame = jsonObject.getBoolean("resumeGame");
                                             jsonObject.getString("other");
                                             // Logs out when age is known (not -1) and under 18, or
-                                            // when resumeGame is true.
-                                            if ((age != -1 && age < 18) || resumeGame) {   // 未成年
+                                            // when resumeGame is false.
+                                            if ((age != -1 && age < 18) || !resumeGame) {   // 未成年
                                                 U8SDK.getInstance().onLogout();
                                             }
                                         } catch (JSONException e) {
