@@ -37,7 +37,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
 
-import reporting.CrashReporter;
+import com.tencent.bugly.crashreport.CrashReport;
 
 public class Helper {
 
@@ -178,7 +178,7 @@ public class Helper {
 
     public static void initBugly(String appId, boolean isDebug) {
         new StringBuilder().append("=============== ").append(appId);
-        CrashReporter.init(mContext, appId, isDebug);
+        CrashReport.initCrashReport(mContext, appId, isDebug);
     }
 
     /**

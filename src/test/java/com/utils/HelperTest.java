@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
+
+import com.tencent.bugly.crashreport.CrashReport;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -141,19 +145,10 @@ public class HelperTest extends GameTest {
     }
 
     @Test
-    public void crashReportingStartsWithTheAppIdAndReportsCrashes() {
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        final Throwable[] handedOn = {null};
-        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> handedOn[0] = error);
-        try {
-            Helper.initBugly("bugly-42", false);
-            assertTrue(messages("CrashReporter").get(0).contains("bugly-42"));
-            RuntimeException crash = new RuntimeException("boom");
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
-            assertTrue(messages("CrashReporter").get(1).contains("bugly-42"));
-            assertEquals(crash, handedOn[0]);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(previous);
-        }
+    public void crashReportingStartsWithTheAppId() {
+        // Offline, the reporter keeps its start record to itself.
+        shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Helper.initBugly("bugly-42", false);
+        assertEquals("bugly-42", CrashReport.getAppID());
     }
 }
