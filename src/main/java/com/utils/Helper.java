@@ -139,7 +139,6 @@ public class Helper {
         // The result is pasted into the script as raw JavaScript, so string results must already
         // be quoted. For example, callback "onDone" with result "1" evaluates onDone(1).
         final String script = callback + "(" + result + ")";
-        new StringBuilder().append("callback =============== ").append(callback).append(", result === ").append(result);
         // Cocos2dxJavascriptJavaBridge.evalString is posted to the GL thread, where the cocos2d-x
         // engine runs.
         Helper.mContext.runOnGLThread(new Runnable() {
@@ -177,7 +176,6 @@ public class Helper {
     }
 
     public static void initBugly(String appId, boolean isDebug) {
-        new StringBuilder().append("=============== ").append(appId);
         CrashReport.initCrashReport(mContext, appId, isDebug);
     }
 

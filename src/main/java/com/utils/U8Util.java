@@ -8,7 +8,6 @@ import com.u8.sdk.InitResult;
 import com.u8.sdk.PayParams;
 import com.u8.sdk.PayResult;
 import com.u8.sdk.SDKParams;
-import com.u8.sdk.SDKTools;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.UserExtraData;
 import com.u8.sdk.plugin.U8FeedBack;
@@ -94,7 +93,6 @@ public class U8Util
                             }
                             default:
                             {
-                                new StringBuilder().append("message=").append(msg);
                                 break;
                             }
                         }
@@ -105,7 +103,6 @@ public class U8Util
             @Override
             public void onLoginResult(String result)
             {
-                new StringBuilder().append("onLoginResult=").append(result);
             }
 
             @Override
@@ -164,14 +161,6 @@ public class U8Util
                         // the script must handle both forms.
                         if (authResult.isSuc())
                         {
-                            String loginUrl = SDKTools.getMetaData(activity,
-                                    "U8_LOGIN_GAME_URL");
-                            new StringBuilder()
-                                    .append("获取Token成功 the login test url is ")
-                                    .append(loginUrl);
-                            new StringBuilder().append("获取Token成功 authResult ")
-                                    .append(authResult);
-
                             JSONObject callbackJsonObj = new JSONObject();
                             // If a put throws, the object is still sent with only the fields added
                             // before the failure.
@@ -211,8 +200,6 @@ public class U8Util
                     @Override
                     public void run()
                     {
-                        new StringBuilder().append("pay成功 ").append(
-                                payResult.toString());
                         JSONObject callbackJsonObj = new JSONObject();
                         try {
                             callbackJsonObj.put("productId",
