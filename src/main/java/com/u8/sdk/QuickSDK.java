@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -174,8 +175,8 @@ public class QuickSDK {
         // init directly.
         StoreUtils.putBoolean(getContext(), "quick_pemission_done", true);
         try {
-            if (ContextCompat.checkSelfPermission(U8SDK.getInstance().getContext(), "android.permission.READ_PHONE_STATE") == 0
-                    && ContextCompat.checkSelfPermission(U8SDK.getInstance().getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(U8SDK.getInstance().getContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(U8SDK.getInstance().getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 initQuickSDK();
             } else {
                 ActivityCompat.requestPermissions(U8SDK.getInstance().getContext(),
