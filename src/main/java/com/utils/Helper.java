@@ -256,9 +256,9 @@ public class Helper {
      */
     private static Uri saveBitmap(Bitmap b) {
         Uri result = null;
-        long dataTake = System.currentTimeMillis();
+        long dateTaken = System.currentTimeMillis();
         try {
-            String jpegName = externalDir() + dataTake + ".jpg";
+            String jpegName = externalDir() + dateTaken + ".jpg";
             File file = new File(jpegName);
             if (!file.exists()) {
                 file.getParentFile().mkdirs();
@@ -318,43 +318,43 @@ public class Helper {
             }
 
             @Override
-            protected void onPostExecute(Object Params) {
-                saveAndShare((Bitmap) Params);
+            protected void onPostExecute(Object result) {
+                saveAndShare((Bitmap) result);
             }
 
         }.execute(new String[]{""});
     }
 
     private static void shareSysByData(final Uri fileUri, final String subject, final String description, final String activityTitle) {
-        final Activity _activity = Cocos2dxHelper.getActivity();
-        _activity.runOnUiThread(new Runnable() {
+        final Activity activity = Cocos2dxHelper.getActivity();
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Uri shareWithUri = fileUri;
                 String type = "image/*";
-                Intent intent1 = new Intent(Intent.ACTION_SEND);//分享图文
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent intent = new Intent(Intent.ACTION_SEND);//分享图文
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // A null Uri means a text-only share. Only file shares attach EXTRA_STREAM.
                 if (fileUri == null) {
                     type = "text/plain";
                 } else {
-                    String mPath = fileUri.getPath();
-                    File file = new File(mPath);
+                    String path = fileUri.getPath();
+                    File file = new File(path);
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         shareWithUri = Uri.fromFile(file);
                     } else {
-                        shareWithUri = FileProvider.getUriForFile(_activity, _activity.getPackageName() + ".fileprovider", file);
+                        shareWithUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
                     }
-                    intent1.putExtra(Intent.EXTRA_STREAM, shareWithUri);
+                    intent.putExtra(Intent.EXTRA_STREAM, shareWithUri);
                 }
-                intent1.setAction(Intent.ACTION_SEND);
-                intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent1.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                intent1.setDataAndType(shareWithUri, type);
-                intent1.putExtra(Intent.EXTRA_SUBJECT, subject);    //设置邮件主题
-                intent1.putExtra(Intent.EXTRA_TEXT, description);
-                intent1.putExtra("Kdescription", description);
-                _activity.startActivity(Intent.createChooser(intent1, activityTitle));
+                intent.setAction(Intent.ACTION_SEND);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intent.setDataAndType(shareWithUri, type);
+                intent.putExtra(Intent.EXTRA_SUBJECT, subject);    //设置邮件主题
+                intent.putExtra(Intent.EXTRA_TEXT, description);
+                intent.putExtra("Kdescription", description);
+                activity.startActivity(Intent.createChooser(intent, activityTitle));
             }
         });
     }

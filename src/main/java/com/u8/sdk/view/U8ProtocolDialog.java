@@ -22,26 +22,25 @@ import com.u8.sdk.plugin.utils.ResourceHelper;
 public class U8ProtocolDialog extends Dialog {
 
     private Activity context;
-    private AlertDialog ad;
-    private String userAgret;
-    private String privacypolicy;
+    private AlertDialog alertDialog;
+    private String userAgreement;
+    private String privacyPolicy;
     private IProtocolListener listener;
 
     public U8ProtocolDialog(Activity context, int theme) {
         super(context, theme);
         this.context = context;
-        ad = new AlertDialog.Builder(context).create();
+        alertDialog = new AlertDialog.Builder(context).create();
         // The back key and outside taps cannot close it, so only the two buttons end it.
-        ad.setCancelable(false);
-        ad.setCanceledOnTouchOutside(false);
-        ad.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
+        alertDialog.setCancelable(false);
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
     }
 
     public static void showDialog(Activity context, String userAgreement, String privacyPolicy, IProtocolListener listener){
         U8ProtocolDialog u8ProtocolDialog = new U8ProtocolDialog(context, ResourceHelper.getIdentifier(context,"R.style.u8_protocol_dialog"));
-        u8ProtocolDialog.context = context;
-        u8ProtocolDialog.userAgret = userAgreement;
-        u8ProtocolDialog.privacypolicy = privacyPolicy;
+        u8ProtocolDialog.userAgreement = userAgreement;
+        u8ProtocolDialog.privacyPolicy = privacyPolicy;
         u8ProtocolDialog.listener = listener;
         u8ProtocolDialog.doShow();
     }
@@ -49,8 +48,8 @@ public class U8ProtocolDialog extends Dialog {
     private void doShow(){
         // show() comes first because the AlertDialog installs its own content when shown, which
         // would replace a layout set earlier.
-        ad.show();
-        Window window = ad.getWindow();
+        alertDialog.show();
+        Window window = alertDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(ResourceHelper.getIdentifier(context,"R.layout.u8_protocol_confirm_layout"));
 
@@ -81,8 +80,8 @@ public class U8ProtocolDialog extends Dialog {
         TextView content = (TextView)ResourceHelper.getViewByWindow(window, "R.id.u8_protocol_content");
 
         String xmlInfo = "<body>在您使用我们服务前，请您务必审慎阅读、充分理解游戏用户协议和隐私保护指引的各条款。同时，您应特别注意前述协议中免除或者限制我们责任的条款、对您权利进行限制的条款、约定争议解决方式和司法管辖的条款。如您已详细阅读并同意游戏用户协议和隐私保护指引，请点击“同意“开始使用我们的服务。如您拒绝。将无法进入游戏。<br/><br/>点击查看" +
-                "<a href=" + userAgret + ">《用户协议》</a>和 " +
-                "<a href=" + privacypolicy + ">《隐私政策》</a></body>";
+                "<a href=" + userAgreement + ">《用户协议》</a>和 " +
+                "<a href=" + privacyPolicy + ">《隐私政策》</a></body>";
 
         content.setText(Html.fromHtml(xmlInfo));
         // Without LinkMovementMethod the anchors are drawn but do not respond to taps.
@@ -101,9 +100,9 @@ public class U8ProtocolDialog extends Dialog {
      */
     @Override
     public void dismiss() {
-        if(ad != null){
+        if(alertDialog != null){
             try {
-                ad.dismiss();
+                alertDialog.dismiss();
             }catch (Exception e){
                 e.printStackTrace();
             }
